@@ -1,0 +1,32 @@
+package com.zenmebex.android.data.providers;
+
+import android.content.ContentUris;
+import android.content.UriMatcher;
+import android.net.Uri;
+
+public class FeatureProvider extends AbstractProvider {
+    public static String AUTHORITY = "edu.stanford.gd.events.FeatureProvider";
+    public static UriMatcher URI_MATCHER;
+
+    static {
+        URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/features", 1);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/features/#", 2);
+    }
+
+    public static Uri getContentUri(long gatheringId) {
+        return Uri.parse("content://" + AUTHORITY + "/gatherings/" + gatheringId + "/features");
+    }
+
+    public static Uri getContentUri(long gatheringId, long id) {
+        return ContentUris.withAppendedId(getContentUri(gatheringId), id);
+    }
+
+    UriMatcher getUriMatcher() {
+        return URI_MATCHER;
+    }
+
+    String getPrimaryTableName() {
+        return "features";
+    }
+}

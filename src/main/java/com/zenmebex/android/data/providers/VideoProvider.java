@@ -1,0 +1,27 @@
+package com.zenmebex.android.data.providers;
+
+import android.content.UriMatcher;
+import android.net.Uri;
+
+public class VideoProvider extends AbstractProvider {
+    public static String AUTHORITY = "edu.stanford.gd.events.VideoProvider";
+    public static UriMatcher URI_MATCHER;
+
+    static {
+        URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/videos", 1);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/videos/#", 2);
+    }
+
+    public static Uri getContentUri(long gatheringId) {
+        return Uri.parse("content://" + AUTHORITY + "/gatherings/" + gatheringId + "/videos");
+    }
+
+    UriMatcher getUriMatcher() {
+        return URI_MATCHER;
+    }
+
+    String getPrimaryTableName() {
+        return "videos";
+    }
+}
