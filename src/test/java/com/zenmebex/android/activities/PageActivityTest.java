@@ -8,6 +8,7 @@ import com.zenmebex.android.analytics.Analytics;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PageActivityTest {
     @Test
     public void showsTheFeaturesPageAndReportsTheView() throws InterruptedException {
-        PageActivity activity = PageLaunch.show(12, 34, "Welcome", "<p>Grüße</p>");
+        PageActivity activity = PageLaunch.show(12, 34, "Welcome", "<p>Grüße</p>").get();
 
         assertEquals("Welcome", activity.getTitle().toString());
         ShadowWebView.LoadDataWithBaseURL page = webView(activity).getLastLoadDataWithBaseURL();
@@ -34,10 +35,19 @@ public class PageActivityTest {
 
     @Test
     public void withNoPageRowLeavesTheWebViewUntouchedAndStillReportsTheView() throws InterruptedException {
-        PageActivity activity = PageLaunch.show(12, 35, "Empty", null);
+        PageActivity activity = PageLaunch.show(12, 35, "Empty", null).get();
 
         assertNull(webView(activity).getLastLoadDataWithBaseURL());
         assertEquals(List.of("screen=pages/show title=Empty path=/apps/0/gatherings/12/pages/35"), views());
+    }
+
+    @Test
+    public void keepsTheWebViewsStateWhenRecreated() throws InterruptedException {
+        ActivityController<PageActivity> controller = PageLaunch.show(12, 34, "Welcome", "<p>Hi</p>");
+        webView(controller.get()).pushEntryToHistory("https://example.org/");
+
+        controller.recreate();
+        assertEquals("https://example.org/", controller.get().<WebView>findViewById(R.id.page_body).getUrl());
     }
 
     private static ShadowWebView webView(PageActivity activity) {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -33,7 +34,7 @@ public class PageLaunch {
     @Test
     public void launch() throws InterruptedException {
         PageActivity activity = show(Long.getLong("gathering", 1), Long.getLong("feature", 1),
-                System.getProperty("label", "Welcome"), System.getProperty("body", "<h1>Welcome</h1>"));
+                System.getProperty("label", "Welcome"), System.getProperty("body", "<h1>Welcome</h1>")).get();
         ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) activity.findViewById(R.id.page_body)).getLastLoadDataWithBaseURL();
         System.out.println("title: " + activity.getTitle());
         System.out.println("html: " + (page == null ? null : page.data));
@@ -41,7 +42,7 @@ public class PageLaunch {
     }
 
     /** Writes the feature and, unless body is null, its page; then starts PageActivity until it reports its view. */
-    static PageActivity show(long gatheringId, long featureId, String label, String body) throws InterruptedException {
+    static ActivityController<PageActivity> show(long gatheringId, long featureId, String label, String body) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         ContentResolver resolver = context.getContentResolver();
         ContentValues feature = new ContentValues();
@@ -57,12 +58,12 @@ public class PageLaunch {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(Gathering.ACTIVE_GATHERING_ID, gatheringId).commit();
 
         Intent intent = new Intent(context, PageActivity.class).putExtra("feature_id", featureId);
-        PageActivity activity = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        ActivityController<PageActivity> controller = Robolectric.buildActivity(PageActivity.class, intent).setup();
         // The loader queries on a background thread and delivers on the main looper.
         for (int i = 0; i < 500 && ShadowLog.getLogsForTag(Analytics.TAG).isEmpty(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        return activity;
+        return controller;
     }
 }
