@@ -36,8 +36,7 @@ public class MediaObjectProvider extends AbstractProvider {
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        UriMatcher matcher = getUriMatcher();
-        int match = matcher.match(uri);
+        int match = getUriMatcher().match(uri);
 
         long id = replace(match, uri, values);
         if (id > 0)
@@ -52,7 +51,6 @@ public class MediaObjectProvider extends AbstractProvider {
             case 1:
                 SQLiteDatabase database = getDatabase(getGatheringId(uri));
                 DatabaseUtils.InsertHelper inserter = new DatabaseUtils.InsertHelper(database, getPrimaryTableName());
-                int valuesLength = valuesArray.length;
 
                 // All rows are written in one transaction. An exception skips
                 // setTransactionSuccessful, so endTransaction rolls the whole batch back.
@@ -70,7 +68,7 @@ public class MediaObjectProvider extends AbstractProvider {
 
                 // This is always the input length, even if some replace calls failed. An empty
                 // array returns 0.
-                return valuesLength;
+                return valuesArray.length;
 
             default:
                 throw new IllegalArgumentException("Unsupported URI for insertion: " + uri);

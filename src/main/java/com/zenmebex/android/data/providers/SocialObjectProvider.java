@@ -37,8 +37,7 @@ public class SocialObjectProvider extends AbstractProvider {
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        UriMatcher matcher = getUriMatcher();
-        int match = matcher.match(uri);
+        int match = getUriMatcher().match(uri);
 
         long id = replace(match, uri, values);
         if (id > 0)
@@ -53,7 +52,6 @@ public class SocialObjectProvider extends AbstractProvider {
             case 1:
                 SQLiteDatabase database = getDatabase(getGatheringId(uri));
                 DatabaseUtils.InsertHelper inserter = new DatabaseUtils.InsertHelper(database, getPrimaryTableName());
-                int valuesLength = valuesArray.length;
 
                 // The whole batch is one transaction. Any exception rolls back every row, because
                 // success is never marked.
@@ -71,7 +69,7 @@ public class SocialObjectProvider extends AbstractProvider {
 
                 // This is always the input length, regardless of per-row results. An empty array
                 // returns 0.
-                return valuesLength;
+                return valuesArray.length;
 
             default:
                 throw new IllegalArgumentException("Unsupported URI for insertion: " + uri);
