@@ -20,8 +20,7 @@ public class FileProvider extends androidx.core.content.FileProvider {
      * by the provider.
      */
     public static Uri getUriForImageFile(Context context) throws IOException {
-        File temporaryFile = getTempFileForImage(context);
-        return getUriForFile(context, temporaryFile);
+        return getUriForFile(context, getTempFileForImage(context));
     }
 
     /**
