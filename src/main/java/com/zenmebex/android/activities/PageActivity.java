@@ -88,7 +88,7 @@ public class PageActivity extends FeatureActivity implements LoaderManager.Loade
         // An empty cursor leaves the WebView untouched, but the view is still tracked. Index 1 is
         // "body" in the projection.
         if (cursor.moveToFirst())
-            WebViews.displayFragment(this, this.binding.pageBody, cursor.getString(1));
+            WebViews.displayFragment(this, binding.pageBody, cursor.getString(1));
 
         trackView();
     }
