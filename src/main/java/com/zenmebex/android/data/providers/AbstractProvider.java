@@ -64,7 +64,6 @@ public abstract class AbstractProvider extends ContentProvider {
         synchronized (DATABASES) {
             SQLiteDatabase database = DATABASES.get(file.getPath());
             if (database == null) {
-                file.getParentFile().mkdirs();
                 // The code names no key, so the database is opened with an empty passphrase.
                 database = SQLiteDatabase.openOrCreateDatabase(file, "", null);
                 for (String table : SCHEMA)
